@@ -237,6 +237,7 @@ class JProductLineEditTest {
 		TicketLineInfo line = line(BURGER, 10);
 		line.setID(42);
 		line.setNote("Avant");
+		line.setDiscount(1);
 		line.getListSupplements().add(new ItemOrderInfo(-1, -1, 1, "Ketchup", null, null));
 		line.getListIngredients().add(new ItemOrderInfo(-1, -1, 5, "Tomate", null, null));
 		TicketLineInfo edited = edit(line, dialog -> {
@@ -245,6 +246,7 @@ class JProductLineEditTest {
 		});
 		assertNotSame(line, edited);
 		assertEquals(42, edited.getID());
+		assertEquals(1, edited.getDiscount());
 		assertEquals("Bien cuit", edited.getNote());
 		assertEquals(List.of("-1/-1/Ketchup"), names(edited.getListSupplements()));
 		assertEquals(List.of("-1/-1/Tomate"), names(edited.getListIngredients()));
@@ -254,7 +256,11 @@ class JProductLineEditTest {
 	@ParameterizedTest
 	@CsvSource({ "-5%, 1", "-10%, 2", "-15%, 3", "-50%, 10", "Offert, 20" })
 	void aDiscountButtonReturnsTheLineAtOnce(String discount, double amount) throws Exception {
-		assertEquals(amount, edit(line(CAFE, 20), dialog -> click(dialog, discount)).getDiscount(), 1e-9);
+		TicketLineInfo line = line(BURGER, 20);
+		line.getListSupplements().add(new ItemOrderInfo(-1, -1, 1, "Ketchup", null, null));
+		TicketLineInfo edited = edit(line, dialog -> click(dialog, discount));
+		assertEquals(amount, edited.getDiscount(), 1e-9);
+		assertEquals(List.of("-1/-1/Ketchup"), names(edited.getListSupplements()));
 	}
 
 	@Test
