@@ -16,6 +16,6 @@ public class Formats {
 	}
 
 	public String formatValue(Object value) {
-		return value == null ? "" : format.format(value);
+		return format.format(value);
 	}
 }

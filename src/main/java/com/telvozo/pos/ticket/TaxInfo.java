@@ -10,12 +10,4 @@ public class TaxInfo {
 		this.name = name;
 		this.rate = rate;
 	}
-
-	public String getName() {
-		return name;
-	}
-
-	public double getRate() {
-		return rate;
-	}
 }
