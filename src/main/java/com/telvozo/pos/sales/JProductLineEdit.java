@@ -111,11 +111,11 @@ private TicketLineInfo init(AppView app, TicketLineInfo oLine) throws BasicExcep
 			}
 	  	
 	  	
-	  	// The three choice lists are taken from oLine itself, not from the copy m_oLine. The
-	  	// toggle buttons edit these lists in place, and OK writes them onto m_oLine.
-	  	listChoiceSupplement=oLine.getListSupplements();
-	  	listChoiceIngredient=oLine.getListIngredients();
-	  	listProducts=oLine.getListProducts();
+	  	// The three choice lists are copies of oLine's, so oLine is left as it was when the
+	  	// dialog is closed. The toggle buttons edit these copies, and OK writes them onto m_oLine.
+	  	listChoiceSupplement=new ArrayList<>(oLine.getListSupplements());
+	  	listChoiceIngredient=new ArrayList<>(oLine.getListIngredients());
+	  	listProducts=new ArrayList<>(oLine.getListProducts());
 	  	System.out.println("product selected");
 	  	for (ProductInfoExt product : listProducts) {
 			System.out.println("product : "+product.getName());
@@ -176,7 +176,7 @@ public static TicketLineInfo showMessage(java.awt.Component parent, AppView app 
 		myMsg = new JProductLineEdit((java.awt.Dialog) window, true);
 	}
 	myMsg.setPreferredSize( new Dimension(1000,900));
-	myMsg.setIconImage(ImageIO.read((parent.getClass().getClassLoader()).getResourceAsStream("com/telvozo/images/favicon.png")));
+	myMsg.setIconImage(ImageIO.read((JProductLineEdit.class.getClassLoader()).getResourceAsStream("com/telvozo/images/favicon.png")));
 	return myMsg.init(app,oLine);
 }
 
@@ -333,7 +333,7 @@ public static TicketLineInfo showMessage(java.awt.Component parent, AppView app 
 		                        	}
 		                        	catch(BasicException e)
 		                            {
-		        						
+		        						Logger.getLogger(JPanelTicket.class.getName()).log(Level.SEVERE, null, e);
 		                            }
 		                        }
 		                    });
@@ -353,7 +353,7 @@ public static TicketLineInfo showMessage(java.awt.Component parent, AppView app 
 		           loadProducts(plats.get(0).getId());
 					btns.get(0).setBackground(Color.orange);
 		            } catch (BasicException e) {
-		      
+		      				Logger.getLogger(JPanelTicket.class.getName()).log(Level.SEVERE, null, e);
 		               }
            jPanelIngredients.add(jHeaderDialog,BorderLayout.NORTH);
            m_jscrollProducts.setPreferredSize(new Dimension(400,80));

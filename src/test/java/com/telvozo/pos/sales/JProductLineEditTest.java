@@ -88,15 +88,15 @@ class JProductLineEditTest {
 	}
 
 	private static TicketLineInfo edit(TicketLineInfo line, User user) throws Exception {
-		return edit(app, line, user);
+		return edit(new JPanelTicket(), app, line, user);
 	}
 
 	/** Opens the editor on the event thread, lets the user act from this thread, and returns its answer. */
-	private static TicketLineInfo edit(AppView app, TicketLineInfo line, User user) throws Exception {
+	private static TicketLineInfo edit(Component parent, AppView app, TicketLineInfo line, User user) throws Exception {
 		CompletableFuture<TicketLineInfo> result = new CompletableFuture<>();
 		SwingUtilities.invokeLater(() -> {
 			try {
-				result.complete(JProductLineEdit.showMessage(new JPanelTicket(), app, line));
+				result.complete(JProductLineEdit.showMessage(parent, app, line));
 			} catch (Exception e) {
 				result.completeExceptionally(e);
 			}
@@ -185,7 +185,7 @@ class JProductLineEditTest {
 	void opensOnTheLine() throws Exception {
 		TicketLineInfo line = line(CAFE, 10);
 		line.setNote("Sans sucre");
-		edit(line, dialog -> {
+		edit(null, app, line, dialog -> {
 			assertEquals("Modifier la ligne", dialog.getTitle());
 			assertTrue(shows(dialog, price(10)));
 			assertTrue(shows(dialog, " x 1"));
@@ -206,7 +206,7 @@ class JProductLineEditTest {
 		Connection closed = DriverManager.getConnection("jdbc:h2:mem:");
 		closed.close();
 		BasicException e = assertThrows(BasicException.class,
-				() -> edit(appOn(closed), line(BURGER, 10), dialog -> fail("the editor opened")));
+				() -> edit(new JPanelTicket(), appOn(closed), line(BURGER, 10), dialog -> fail("the editor opened")));
 		assertInstanceOf(SQLException.class, e.getCause());
 	}
 
@@ -265,10 +265,14 @@ class JProductLineEditTest {
 
 	@Test
 	void closingTheWindowReturnsNull() throws Exception {
-		assertNull(edit(line(CAFE, 10), dialog -> {
+		TicketLineInfo line = line(BURGER, 10);
+		assertNull(edit(line, dialog -> {
 			click(dialog, "+");
+			click(dialog, "Ketchup");
+			click(dialog, "Tomate");
 			close(dialog);
 		}));
+		assertTrue(line.getListSupplements().isEmpty() && line.getListIngredients().isEmpty());
 	}
 
 	@Test
