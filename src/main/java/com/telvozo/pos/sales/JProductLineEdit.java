@@ -40,6 +40,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 
 public class JProductLineEdit extends javax.swing.JDialog {
@@ -189,17 +190,16 @@ public static TicketLineInfo showMessage(java.awt.Component parent, AppView app 
 		jPanelIngredients.setPreferredSize(new Dimension(800,380));
 		flowpanelProduct=new JFlowPanel();
 		m_jscrollProducts=new JScrollPane(flowpanelProduct);
-		// 31 and 20 are the ScrollPaneConstants values for a horizontal bar that is never shown
-		// and a vertical bar shown as needed. The vertical bar is widened to 35 px. The same
+		// No horizontal bar, and a vertical bar shown as needed and widened to 35 px. The same
 		// settings repeat for the other panes below.
-		m_jscrollProducts.setHorizontalScrollBarPolicy(31);
-		m_jscrollProducts.setVerticalScrollBarPolicy(20);
+		m_jscrollProducts.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+		m_jscrollProducts.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
 		m_jscrollProducts.getVerticalScrollBar().setPreferredSize(new Dimension(35, 35));
 		
 		flowpanelIngredients=new JFlowPanel();
 		m_jscrollIngredients=new JScrollPane(flowpanelIngredients);
-		m_jscrollIngredients.setHorizontalScrollBarPolicy(31);
-		m_jscrollIngredients.setVerticalScrollBarPolicy(20);
+		m_jscrollIngredients.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+		m_jscrollIngredients.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
 		m_jscrollIngredients.getVerticalScrollBar().setPreferredSize(new Dimension(35, 35));
 		
 		
@@ -207,13 +207,13 @@ public static TicketLineInfo showMessage(java.awt.Component parent, AppView app 
 		jPanelSupplement.setLayout(new BorderLayout());
 		flowpanelGroupSupplement=new JFlowPanel();
 		m_jscrollGroupSupplement=new JScrollPane(flowpanelGroupSupplement);
-		m_jscrollGroupSupplement.setHorizontalScrollBarPolicy(31);
-		m_jscrollGroupSupplement.setVerticalScrollBarPolicy(20);
+		m_jscrollGroupSupplement.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+		m_jscrollGroupSupplement.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
 		m_jscrollGroupSupplement.getVerticalScrollBar().setPreferredSize(new Dimension(35, 35));
 		flowpanelSupplement=new JFlowPanel();
 		m_jscrollSupplement=new JScrollPane(flowpanelSupplement);
-		m_jscrollSupplement.setHorizontalScrollBarPolicy(31);
-		m_jscrollSupplement.setVerticalScrollBarPolicy(20);
+		m_jscrollSupplement.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+		m_jscrollSupplement.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
 		m_jscrollSupplement.getVerticalScrollBar().setPreferredSize(new Dimension(35, 35));
 		m_jscrollGroupSupplement.setPreferredSize(new Dimension(200,35));
 		// The group list sits on the leading side at 200 px wide, and the selected group's
