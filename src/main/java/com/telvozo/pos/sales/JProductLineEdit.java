@@ -233,7 +233,7 @@ public static TicketLineInfo showMessage(java.awt.Component parent, AppView app 
 		        List<CarteOrderInfo> plats=dlSales.getCartesByItem(m_oLine.getProductID());
 		        ProductInfoExt prod=dlSales.getProductInfoById(m_oLine.getProductID());
 		        List<SupplementInfo> optionsTmp=dlSales.getSupplementsByProduct(prod.getID());
-		        List<SupplementItemInfo> Supplementstmp=dlSales.getIngredientsByProducts(prod.getID());
+		        List<SupplementItemInfo> ingredientsTmp=dlSales.getIngredientsByProducts(prod.getID());
 		        jPanelCenter=new JPanel();
 		        jPanelCenter.setLayout(new BorderLayout());
 		        jPanelChangProduct=new JPanel();
@@ -277,7 +277,7 @@ public static TicketLineInfo showMessage(java.awt.Component parent, AppView app 
 		  // The picking panel is added only when there is something to pick: a menu with at least
 		  // one carte, or a plain product with supplement groups or ingredients. Otherwise the
 		  // dialog shows just the price, quantity, discount and note controls.
-		  if((prod.isMenu()&&plats.size()>0)||(!prod.isMenu()&&(optionsTmp.size()>0||Supplementstmp.size()>0))) {     
+		  if((prod.isMenu()&&plats.size()>0)||(!prod.isMenu()&&(optionsTmp.size()>0||ingredientsTmp.size()>0))) {     
 		    
 		add(jPanelIngredients, BorderLayout.NORTH);
        // These are reset on every load. A null currentCarte is what switches matching to
@@ -463,10 +463,10 @@ public static TicketLineInfo showMessage(java.awt.Component parent, AppView app 
 private void loadSupplement(ProductInfoExt product,boolean menu,JButton btnProduct)throws BasicException{
 	
 		
-		List<SupplementItemInfo> Supplements=dlSales.getIngredientsByProducts(product.getID());
+		List<SupplementItemInfo> ingredients=dlSales.getIngredientsByProducts(product.getID());
 		flowpanelIngredients.removeAll();
 		
-		for (SupplementItemInfo ingredient : Supplements) {
+		for (SupplementItemInfo ingredient : ingredients) {
 		   	CustomJButton btn = new CustomJButton(ingredient.getName(),null,150,50,new Color(137, 196, 244),Color.BLACK);
 		   	btn.create();
 		          btn.setMargin(new Insets(2, 2, 2, 2));
@@ -586,7 +586,7 @@ private void loadSupplement(ProductInfoExt product,boolean menu,JButton btnProdu
 			   // adds or removes it in listProducts directly, and the center panel stays hidden.
 			   // btnProduct is non-null only on the menu path, which is why it is used only under
 			   // if(menu).
-			   if((options.size()<=0)&&(Supplements.size()<=0)){
+			   if((options.size()<=0)&&(ingredients.size()<=0)){
 				   if(menu)
 				   {
 				    int foundProduct=-1;
