@@ -177,7 +177,7 @@ public static TicketLineInfo showMessage(java.awt.Component parent, AppView app 
 		myMsg = new JProductLineEdit((java.awt.Dialog) window, true);
 	}
 	myMsg.setPreferredSize( new Dimension(1000,900));
-	myMsg.setIconImage(ImageIO.read((JProductLineEdit.class.getClassLoader()).getResourceAsStream("com/telvozo/images/favicon.png")));
+	myMsg.setIconImage(ImageIO.read(JProductLineEdit.class.getClassLoader().getResourceAsStream("com/telvozo/images/favicon.png")));
 	return myMsg.init(app,oLine);
 }
 
